@@ -1,0 +1,5 @@
+package com.cyvedor.maowan.xiyouzc;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
