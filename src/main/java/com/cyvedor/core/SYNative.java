@@ -126,7 +126,7 @@ public class SYNative {
 	}
 
 	/*
-	 * Android 进行的 Lua 函数回调，当前在 GL 线程上不做任何处理
+	 * Android 进行的 Lua 函数回调，函数不释放，可以再次回调
 	 */
 	public void callbackLuaFunc(final int luaFunctionId, final String strResult) {
 		
@@ -134,6 +134,8 @@ public class SYNative {
 			
 			@Override
 			public void run() {
+				
+				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunctionId, strResult);
 			}
 		});
 	}
