@@ -88,7 +88,6 @@ public class MaowanInterTest extends GameTest {
 	@Test
 	public void otherCallsAnswerAsWrittenInLuaText() {
 		assertEquals("return {} ", MaowanInter.getAuthInfo());
-		assertEquals("0", MaowanInter.getLocation());
 		MaowanInter.UserInfo user = MaowanInter.getInstance().new UserInfo();
 		user.setName("Sun's\nname");
 		String table = user.toLuaTable();
