@@ -310,7 +310,7 @@ public class MaowanInter extends ManagerBase  {
 		
 		 Log.i("" ,  " InitSDK_ " + cpId ) ;
 		 
-		 U8Platform.getInstance().init(MaowanInter.getInstance().getContext(), new U8InitListener() {
+		 final U8InitListener initListener = new U8InitListener() {
 
 				@Override
 				public void onInitResult(int code, String msg) {
@@ -398,13 +398,13 @@ public class MaowanInter extends ManagerBase  {
 					MaowanInter.getInstance().pushMessage("return {type = 51 }"  ) ;
 					
 				}
-			});
+			};
 		 
 		 
 		 MaowanInter.getInstance().getContext().runOnUiThread(new Runnable() {
 				public void run() {
 					try {
-						MaowanInter.getInstance().pushMessage("return {type = 0}");
+						U8Platform.getInstance().init(MaowanInter.getInstance().getContext(), initListener);
 					} catch (Exception e) {
 						e.printStackTrace();
 						MaowanInter.getInstance().pushMessage("return {type = -1}");

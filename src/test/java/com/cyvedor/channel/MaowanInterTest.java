@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 
 import com.cyvedor.xiyou.GameTest;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -28,7 +27,7 @@ public class MaowanInterTest extends GameTest {
 
 	@Test
 	public void initResultReachesTheListener() {
-		assertEquals(Arrays.asList("4: return {type = 0}", "4: return {type = 0}"), initAndListen());
+		assertEquals(Collections.singletonList("4: return {type = 0}"), initAndListen());
 	}
 
 	@Test
@@ -38,9 +37,9 @@ public class MaowanInterTest extends GameTest {
 		idle();
 		assertEquals("1", MaowanInter.Logout());
 		List<String> calls = luaCalls();
-		assertTrue(calls.get(2).matches("4: return \\{type = 1 ,param = \\{user='guest(\\d+)' , userid='\\1',"
+		assertTrue(calls.get(1).matches("4: return \\{type = 1 ,param = \\{user='guest(\\d+)' , userid='\\1',"
 				+ " sign='[-0-9a-f]+', logintime='\\d+'\\} \\}"));
-		assertEquals("4: return {type = 52 }", calls.get(3));
+		assertEquals("4: return {type = 52 }", calls.get(2));
 	}
 
 	@Test
@@ -55,7 +54,7 @@ public class MaowanInterTest extends GameTest {
 		assertTrue(logged("U8Platform", "buyNum=2, coinNum=120, extension=ext, price=12, productId=gold120,"
 				+ " productName=Gold, productDesc=120 gold, roleId=r1, roleLevel=12, roleName=Monkey, serverId=3,"
 				+ " serverName=S3, vip=2, payNotifyUrl=http://localhost/payed"));
-		assertEquals(Collections.nCopies(2, "4: return {type = 32 }"), luaCalls().subList(2, 4));
+		assertEquals(Collections.nCopies(2, "4: return {type = 32 }"), luaCalls().subList(1, 3));
 	}
 
 	@Test
