@@ -2,8 +2,8 @@
  * Runs the game's single activity on top of the Cocos2d-x base class and handles screen dimming
  * when the player is idle. onCreate initialises the bridges and records the window's starting
  * brightness in maxLight. onResume calls startSleepTask, which restores that brightness and
- * schedules sleepWindowTask on the main-thread handler to dim the screen after delayTime. A touch
- * on a dimmed screen restarts the cycle, and onPause cancels it. Most lifecycle callbacks are
+ * schedules sleepWindowTask on the main-thread handler to dim the screen after delayTime. Every
+ * touch restarts the cycle, and onPause cancels it. Most lifecycle callbacks are
  * forwarded to U8SDK and ActivityBridge, and the static isActive flag limits foreground and
  * background notifications to real transitions.
  */
@@ -38,8 +38,7 @@ public class Xiyou extends Cocos2dxActivity {
 	private float darkenLight = 0.02f;
 	private float maxLight;
 	/**
-	 * Last brightness passed to setLight; dispatchTouchEvent compares it with darkenLight to tell
-	 * whether the screen is dimmed.
+	 * Last brightness passed to setLight.
 	 */
 	private float curLight;
 	private Handler handler;
@@ -75,11 +74,13 @@ public class Xiyou extends Cocos2dxActivity {
 		// Only 1 enables dimming; any other value disables it.
 		boolean isOpen_ = open == 1 ? true : false;
 		// Order matters because both task methods check isOpen: when turning off, the callback is
-		// removed while isOpen is still true; when turning on, isOpen is set first so
-		// startSleepTask passes its guard.
+		// removed and the starting brightness restored while isOpen is still true; when turning on,
+		// isOpen is set first so startSleepTask passes its guard.
 		if (isOpen) {
-			if (!isOpen_)
+			if (!isOpen_) {
 				instance.stopSleepTask();
+				instance.setLight(instance, instance.maxLight);
+			}
 			isOpen = isOpen_;
 		} else {
 			isOpen = isOpen_;
@@ -92,12 +93,9 @@ public class Xiyou extends Cocos2dxActivity {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Exact float equality works here because curLight was assigned darkenLight itself.
-		// Touches on a bright screen do not reset the timer, so dimming follows the last
-		// startSleepTask call, not the last touch.
-		if (curLight == darkenLight) {
-			startSleepTask();
-		}
+		// Every touch restores maxLight if the screen was dimmed and restarts the idle timer, so
+		// dimming follows the last touch.
+		startSleepTask();
 		return super.dispatchTouchEvent(ev);
 	}
 

@@ -50,6 +50,10 @@ public class XiyouTest extends GameTest {
 	@Test
 	public void idleScreenDimsAndATouchRestoresIt() {
 		float start = brightness();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1000));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1000));
+		assertEquals(start, brightness(), 0f);
 		waitIdle();
 		assertEquals(0.02f, brightness(), 0f);
 
@@ -73,6 +77,8 @@ public class XiyouTest extends GameTest {
 		Xiyou.setOnFreeScreenDarken(1);
 		waitIdle();
 		assertEquals(0.02f, brightness(), 0f);
+		Xiyou.setOnFreeScreenDarken(0);
+		assertEquals(start, brightness(), 0f);
 	}
 
 	@Test
