@@ -31,6 +31,7 @@ import com.cyvedor.maowan.xiyouzc.R;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Locale;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -199,7 +200,7 @@ public class SYNative {
 		// Total and available memory are in bytes and divided by 1024*1024; PSS is reported in kB,
 		// so dividing by 1024 also gives MB. For example, 2147483648 bytes, 1073741824 bytes and
 		// 153600 kB give "2048.00,1024.00,150.00".
-		String memoryinfo = String.format("%.2f,%.2f,%.2f", 
+		String memoryinfo = String.format(Locale.US, "%.2f,%.2f,%.2f", 
 										  (double)JavaTotal / (1024*1024),
 										  (double)availableSize / (1024*1024),
 			                              (double)useMemory / (1024));
@@ -252,7 +253,8 @@ public class SYNative {
 	
 	/**
 	 * Stores the jump flag, callback id and asset path for the surface callback, which reads them
-	 * later. A call made while isplaying is set does nothing but still returns "1".
+	 * later. isplaying is set at once, so a call made before the movie ends does nothing but still
+	 * returns "1".
 	 */
 	public String playMovie_(String mvpath,int CompleteCallBack,int canjump )
 	{
@@ -261,6 +263,7 @@ public class SYNative {
 		this.mvCompleteCallBack = CompleteCallBack ;
 		this.mvPath = mvpath ;
 		cancount = true ;
+		isplaying = true ;
 		// Views may only be built and attached on the UI thread. The caller gets "1" at once,
 		// before playback starts.
 		mContext.runOnUiThread(
@@ -409,6 +412,7 @@ public class SYNative {
                     m_mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     m_mp.setDisplay(m_sv.getHolder());
                     m_mp.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
+                    localAssetFileDescriptor.close();
                     m_mp.setOnPreparedListener(pl);
          	        m_mp.setOnCompletionListener(cl);
 
@@ -463,8 +467,7 @@ public class SYNative {
      public MediaPlayer.OnPreparedListener pl =new MediaPlayer.OnPreparedListener(){
  		@Override
  		public void onPrepared(MediaPlayer player) {
- 			  // The player is started only after preparation. isplaying becomes true here, so
- 			  // playMovie calls made before this point are not blocked by the guard.
+ 			  // The player is started only after preparation.
  			  if (pausePoint > 0 )
               {
            	   m_mp.seekTo(pausePoint);

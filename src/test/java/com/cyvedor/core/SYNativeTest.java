@@ -65,6 +65,7 @@ public class SYNativeTest extends GameTest {
 
 	@Test
 	public void movieEndsWithTrueAndTheOverlayGoes() {
+		assertEquals("1", SYNative.playMovie("test.mp4", 5, 0));
 		play("test.mp4", 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertNull(activity.findViewById(R.id.mv_display));
