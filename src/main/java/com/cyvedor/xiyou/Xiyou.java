@@ -74,8 +74,8 @@ public class Xiyou extends Cocos2dxActivity {
 		// Only 1 enables dimming; any other value disables it.
 		boolean isOpen_ = open == 1 ? true : false;
 		// Order matters because both task methods check isOpen: when turning off, the callback is
-		// removed and the starting brightness restored while isOpen is still true; when turning on,
-		// isOpen is set first so startSleepTask passes its guard.
+		// removed while isOpen is still true and the starting brightness is restored; when turning
+		// on, isOpen is set first so startSleepTask passes its guard.
 		if (isOpen) {
 			if (!isOpen_) {
 				instance.stopSleepTask();
