@@ -250,7 +250,7 @@ public class MaowanInter extends ManagerBase  {
 	
 	
 	public static  void PrintMsg( String strTitle , String strMsg ) {
-		if(  m_IsDebug == true  ) {
+		if(  m_IsDebug  ) {
 			Log.i(strTitle, strMsg);
 		}
 	}

@@ -33,7 +33,7 @@ public class ActivityBridge {
 	public void init(Cocos2dxActivity activity) {
 
 		SYNative.getInstance().init(activity);
-		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		ViewGroup content = activity.findViewById(android.R.id.content);
 		AndroidWorkaround.assistActivity(content.getChildAt(0));
 	}
 

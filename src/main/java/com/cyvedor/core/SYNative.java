@@ -272,14 +272,14 @@ public class SYNative {
 				   public void run() { 
 					   LayoutInflater inflater  =getContext().getLayoutInflater() ;
 					   MovieLayout =  inflater.inflate(R.layout.movieplay, null) ;
-					   m_sv = (SurfaceView) MovieLayout.findViewById(R.id.mv_display); 
+					   m_sv = MovieLayout.findViewById(R.id.mv_display); 
 					   // Playback does not start here. svcb creates the MediaPlayer once this
 					   // SurfaceView's surface exists.
 					   m_sv.getHolder().addCallback(svcb) ;
 					   m_sv.setZOrderMediaOverlay(true);
 					   m_sv.setFocusableInTouchMode(true);
 					   
-					   m_tvstop = (TextView)MovieLayout.findViewById(R.id.mv_stop) ;
+					   m_tvstop = MovieLayout.findViewById(R.id.mv_stop) ;
 	 				   m_sv.setKeepScreenOn(true);
 	 				   
 					   ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);

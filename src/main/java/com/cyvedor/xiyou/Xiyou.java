@@ -72,7 +72,7 @@ public class Xiyou extends Cocos2dxActivity {
 		System.out.println("=============setOnFreeScreenDarken=============>"
 				+ open);
 		// Only 1 enables dimming; any other value disables it.
-		boolean isOpen_ = open == 1 ? true : false;
+		boolean isOpen_ = open == 1;
 		// Order matters because both task methods check isOpen: when turning off, the callback is
 		// removed while isOpen is still true and the starting brightness is restored; when turning
 		// on, isOpen is set first so startSleepTask passes its guard.
