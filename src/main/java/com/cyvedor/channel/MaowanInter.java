@@ -758,12 +758,12 @@ public class MaowanInter extends ManagerBase  {
 	
 	
 	private void submitExtraData(int type, String role_id, String role_name,
-			String roleLevel, String zone_id, String moneyNum, String strCr , String zone_name) {
+			String roleLevel, String zone_id, String moneyNum, String createTime , String zone_name) {
 		UserExtraData extraData = new UserExtraData();
 		extraData.setDataType( type );
 		
 		extraData.setMoneyNum( Integer.parseInt(moneyNum));
-		extraData.setRoleCreateTime(Long.parseLong(strCr)); // 角色创建时间
+		extraData.setRoleCreateTime(Long.parseLong(createTime)); // 角色创建时间
 		extraData.setRoleID(role_id);
 		extraData.setRoleName(role_name);
 		extraData.setRoleLevel(roleLevel);

@@ -195,13 +195,13 @@ public class SYNative {
 		int useMemory = mem.getTotalPss();
 
 		long availableSize = outInfo.availMem;
-		long JavaTotal = getInstance().getTotalMemory();
+		long deviceTotal = getInstance().getTotalMemory();
 
 		// Total and available memory are in bytes and divided by 1024*1024; PSS is reported in kB,
 		// so dividing by 1024 also gives MB. For example, 2147483648 bytes, 1073741824 bytes and
 		// 153600 kB give "2048.00,1024.00,150.00".
 		String memoryinfo = String.format(Locale.US, "%.2f,%.2f,%.2f", 
-										  (double)JavaTotal / (1024*1024),
+										  (double)deviceTotal / (1024*1024),
 										  (double)availableSize / (1024*1024),
 			                              (double)useMemory / (1024));
 		return memoryinfo;
@@ -407,12 +407,12 @@ public class SYNative {
                 try {
                 	// mvPath is looked up in the APK assets, and openFd gives the offset and
                 	// length that setDataSource needs.
-                	AssetFileDescriptor localAssetFileDescriptor = getContext().getAssets().openFd(mvPath);
+                	AssetFileDescriptor assetFd = getContext().getAssets().openFd(mvPath);
                     m_mp = new MediaPlayer();
                     m_mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     m_mp.setDisplay(m_sv.getHolder());
-                    m_mp.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
-                    localAssetFileDescriptor.close();
+                    m_mp.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
+                    assetFd.close();
                     m_mp.setOnPreparedListener(pl);
          	        m_mp.setOnCompletionListener(cl);
 

@@ -28,8 +28,8 @@ public class AndroidWorkaround {
 	 * The listener holds the only reference to this object, so it stays alive as long as the view
 	 * tree observer keeps it.
 	 */
-	private AndroidWorkaround(View paramView) {
-		this.mChildOfContent = paramView;
+	private AndroidWorkaround(View childOfContent) {
+		this.mChildOfContent = childOfContent;
 		ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
@@ -45,8 +45,8 @@ public class AndroidWorkaround {
 		this.frameLayoutParams = this.mChildOfContent.getLayoutParams();
 	}
 
-	public static void assistActivity(View paramView) {
-		new AndroidWorkaround(paramView);
+	public static void assistActivity(View childOfContent) {
+		new AndroidWorkaround(childOfContent);
 	}
 
 	/**
@@ -81,17 +81,17 @@ public class AndroidWorkaround {
 	}
 
 	private int computeUsableHeight() {
-		Rect localRect = new Rect();
-		this.mChildOfContent.getWindowVisibleDisplayFrame(localRect);
+		Rect visibleFrame = new Rect();
+		this.mChildOfContent.getWindowVisibleDisplayFrame(visibleFrame);
 		// Uses the frame's bottom edge rather than its height, so the area above the visible frame
 		// (such as a status bar) stays inside the size.
-		return localRect.bottom;
+		return visibleFrame.bottom;
 	}
 
 	private int computeUsableWidth() {
-		Rect localRect = new Rect();
-		this.mChildOfContent.getWindowVisibleDisplayFrame(localRect);
-		return localRect.right;
+		Rect visibleFrame = new Rect();
+		this.mChildOfContent.getWindowVisibleDisplayFrame(visibleFrame);
+		return visibleFrame.right;
 	}
 
 	private void possiblyResizeChildOfContent() {
