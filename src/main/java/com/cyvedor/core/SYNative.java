@@ -273,9 +273,9 @@ public class SYNative {
 					   LayoutInflater inflater  =getContext().getLayoutInflater() ;
 					   MovieLayout =  inflater.inflate(R.layout.movieplay, null) ;
 					   m_sv = MovieLayout.findViewById(R.id.mv_display); 
-					   // Playback does not start here. svcb creates the MediaPlayer once this
-					   // SurfaceView's surface exists.
-					   m_sv.getHolder().addCallback(svcb) ;
+					   // Playback does not start here. surfaceCallback creates the MediaPlayer once
+					   // this SurfaceView's surface exists.
+					   m_sv.getHolder().addCallback(surfaceCallback) ;
 					   m_sv.setZOrderMediaOverlay(true);
 					   m_sv.setFocusableInTouchMode(true);
 					   
@@ -390,7 +390,7 @@ public class SYNative {
 	
 	private String mvPath ;
 	
-	public SurfaceHolder.Callback svcb = new SurfaceHolder.Callback()
+	public SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback()
 	 {
          @Override
 		public void surfaceCreated(SurfaceHolder holder) {
@@ -413,8 +413,8 @@ public class SYNative {
                     m_mp.setDisplay(m_sv.getHolder());
                     m_mp.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
                     assetFd.close();
-                    m_mp.setOnPreparedListener(pl);
-         	        m_mp.setOnCompletionListener(cl);
+                    m_mp.setOnPreparedListener(preparedListener);
+         	        m_mp.setOnCompletionListener(completionListener);
 
                     m_mp.setLooping(false);
            
@@ -464,7 +464,7 @@ public class SYNative {
          }
      };
 
-     public MediaPlayer.OnPreparedListener pl =new MediaPlayer.OnPreparedListener(){
+     public MediaPlayer.OnPreparedListener preparedListener =new MediaPlayer.OnPreparedListener(){
  		@Override
  		public void onPrepared(MediaPlayer player) {
  			  // The player is started only after preparation.
@@ -478,7 +478,7 @@ public class SYNative {
  		}     
      };
      
-     public MediaPlayer.OnCompletionListener cl = new MediaPlayer.OnCompletionListener() {
+     public MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
 		
 		@Override
 		public void onCompletion(MediaPlayer player) {
