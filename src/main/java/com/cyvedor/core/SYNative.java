@@ -244,7 +244,7 @@ public class SYNative {
 		return android.os.Build.MODEL;
 	}
 	
-	//-222222222222222222222222222222222--------mv------------------
+	//--------mv------------------
 	 
 	public static String playMovie(String path,int CompleteCallBack,int canjump ){
 		return SYNative.getInstance().playMovie_(path, CompleteCallBack,canjump) ;
