@@ -342,9 +342,8 @@ public class MaowanInter extends ManagerBase  {
 						 
 						 username = data.getSdkUsername() ;
 						 String mUserID =  String.valueOf(data.getUserID()) ;
-						 long currentTime = System.currentTimeMillis() ;
 						 MaowanInter.strLoginSign = sign ;
-						 MaowanInter.lLoginTime = currentTime / 1000 ;
+						 MaowanInter.lLoginTime = System.currentTimeMillis() / 1000 ;
 						 
 						 String cmd = String.format("return {type = 1 ,param = "
 								 				+ "{user='%s' , userid='%s', sign='%s', logintime='%d'} }" ,
@@ -604,8 +603,6 @@ public class MaowanInter extends ManagerBase  {
 			String userID , String roleLevel , String coinNum , String vip , String price ,
 			String serverId , String productId , String productDesc , String extension ) {
 		
-		int mprice = Integer.parseInt(price) ;
-		
 		PayParams mPayParam = new PayParams() ;
 		//购买数量
 		mPayParam.setBuyNum(1);
@@ -613,7 +610,7 @@ public class MaowanInter extends ManagerBase  {
 		//设置玩家充值的另外的扩展字段
 		mPayParam.setExtension( extension );
 		//设置商品价格
-		mPayParam.setPrice(mprice);
+		mPayParam.setPrice(Integer.parseInt(price));
 		//设置商品ID
 		mPayParam.setProductId(productId);
 		//设置商品名称

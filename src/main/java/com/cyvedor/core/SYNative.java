@@ -189,7 +189,6 @@ public class SYNative {
 		ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(outInfo);
 
-		int memoryclass = am.getMemoryClass()*1024*1024;
 		Debug.MemoryInfo mem = new Debug.MemoryInfo();
 		Debug.getMemoryInfo(mem);
 		int useMemory = mem.getTotalPss();
@@ -200,11 +199,10 @@ public class SYNative {
 		// Total and available memory are in bytes and divided by 1024*1024; PSS is reported in kB,
 		// so dividing by 1024 also gives MB. For example, 2147483648 bytes, 1073741824 bytes and
 		// 153600 kB give "2048.00,1024.00,150.00".
-		String memoryinfo = String.format(Locale.US, "%.2f,%.2f,%.2f", 
+		return String.format(Locale.US, "%.2f,%.2f,%.2f", 
 										  (double)deviceTotal / (1024*1024),
 										  (double)availableSize / (1024*1024),
 			                              (double)useMemory / (1024));
-		return memoryinfo;
 	}
  
 	/*
